@@ -728,14 +728,14 @@ for (j = 0; j<=db.getSatellitesCount(); j++) {
 				R.drawable.sat);
 		// In name mode the label is the satellite name. Otherwise it is the absolute orbital
 		// position with W for negative and E for positive, e.g. -30.0 gives "30.0" followed by the
-		// degree-like character and " W".
+		// degree sign and " W".
 		if (display_type == R.id.radioN)
 		sp.name=db.getSatellite(j).getName();
 		else
 		if (db.getSatellite(j).getFrequency()<0)
-			sp.name=(Math.abs(db.getSatellite(j).getFrequency()))+"\ufffd W";
+			sp.name=(Math.abs(db.getSatellite(j).getFrequency()))+"\u00B0 W";
 		else
-			sp.name=(Math.abs(db.getSatellite(j).getFrequency()))+"\ufffd E";
+			sp.name=(Math.abs(db.getSatellite(j).getFrequency()))+"\u00B0 E";
 		// Satellites at 5° elevation or less are computed but never added, so they do not appear
 		// on screen.
 		if (Math.toDegrees(elev)>5)
@@ -883,9 +883,9 @@ public void addProLayouts (double newLat, double newLong, double satpos, String 
 		sp_pro.name=satname;
 		else
 		if (satpos<0)
-			sp_pro.name=(Math.abs(satpos))+"\ufffd W";
+			sp_pro.name=(Math.abs(satpos))+"\u00B0 W";
 		else
-			sp_pro.name=(Math.abs(satpos))+"\ufffd E";
+			sp_pro.name=(Math.abs(satpos))+"\u00B0 E";
 		ar.addARView(sp_pro);
 			ar.postInvalidate();
 		}

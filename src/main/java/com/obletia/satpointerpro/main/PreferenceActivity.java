@@ -21,7 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import com.obletia.satpointerpro.R;
-import com.obletia.satpointerpro.utils.AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Settings screen: every control writes its value to the shared preferences file as soon as it
