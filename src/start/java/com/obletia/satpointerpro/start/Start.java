@@ -90,23 +90,15 @@ public class Start {
 				String[] pair = setting.split("=", 2);
 				PreferenceManager.getDefaultSharedPreferences(app).edit().putString(pair[0], pair[1]).commit();
 			}
-			SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-			Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
-			shadowOf(sensors).addSensor(rotation);
+			Sensor rotation = addRotationSensor();
 
 			Main main = Robolectric.buildActivity(Main.class).setup().get();
 			settle(Duration.ofMillis(500));
-			if (option("lat") != null) {
-				Location fix = new Location("fused");
-				fix.setLatitude(Double.parseDouble(option("lat")));
-				fix.setLongitude(Double.parseDouble(option("lon")));
-				main.onLocationChanged(fix);
-			}
+			if (option("lat") != null)
+				fix(main, Double.parseDouble(option("lat")), Double.parseDouble(option("lon")));
 			settle(Duration.ofSeconds(6));
 			if (option("facing") != null) {
-				shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation)
-						.setValues(rotationVector(Float.parseFloat(option("facing")), Float.parseFloat(option("pitch"))))
-						.setTimestamp(System.nanoTime()).build());
+				face(rotation, Float.parseFloat(option("facing")), Float.parseFloat(option("pitch")));
 				settle(Duration.ofMillis(100));
 			}
 
@@ -131,6 +123,31 @@ public class Start {
 			if (dialog != null && dialog.isShowing())
 				printTexts(dialog.getWindow().getDecorView());
 		}
+	}
+
+	public static SensorManager sensors() {
+		return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+	}
+
+	/** The phone's rotation vector sensor, which Main's AR layer listens to once it runs. */
+	public static Sensor addRotationSensor() {
+		Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+		shadowOf(sensors()).addSensor(rotation);
+		return rotation;
+	}
+
+	/** One location fix, handed to Main as the fused location provider would. */
+	public static void fix(Main main, double lat, double lon) {
+		Location location = new Location("fused");
+		location.setLatitude(lat);
+		location.setLongitude(lon);
+		main.onLocationChanged(location);
+	}
+
+	/** One reading of the rotation sensor: the camera faces `facing`, `pitch` degrees up. */
+	public static void face(Sensor rotation, float facing, float pitch) {
+		shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation)
+				.setValues(rotationVector(facing, pitch)).setTimestamp(System.nanoTime()).build());
 	}
 
 	/** Opens a screen as Main's ray menu (the settings) or options menu (the others) does. */

@@ -1,6 +1,7 @@
 package com.obletia.satpointerpro.main;
 
 import static com.obletia.satpointerpro.main.TestApp.*;
+import static com.obletia.satpointerpro.start.Start.sensors;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

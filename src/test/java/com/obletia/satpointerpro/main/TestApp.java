@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,8 +17,6 @@ import com.obletia.satpointerpro.start.Start;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -36,34 +32,25 @@ final class TestApp {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	static SensorManager sensors() {
-		return (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
-	}
-
 	static void tick(int... positions) {
 		for (int position : positions)
 			app().getSharedPreferences("pref", 0).edit().putBoolean("check" + position, true).commit();
 	}
 
 	static Main startMain() throws InterruptedException {
-		rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
-		shadowOf(sensors()).addSensor(rotation);
+		rotation = Start.addRotationSensor();
 		controller = Robolectric.buildActivity(Main.class).setup();
 		settle(500);
 		return controller.get();
 	}
 
 	static void fix(Main main, double lat, double lon) throws InterruptedException {
-		Location location = new Location("fused");
-		location.setLatitude(lat);
-		location.setLongitude(lon);
-		main.onLocationChanged(location);
+		Start.fix(main, lat, lon);
 		settle(2000);
 	}
 
 	static void face(float azimuth, float pitch) {
-		shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation)
-				.setValues(Start.rotationVector(azimuth, pitch)).setTimestamp(System.nanoTime()).build());
+		Start.face(rotation, azimuth, pitch);
 	}
 
 	static void settle(long millis) throws InterruptedException {
