@@ -115,6 +115,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 SatelliteList.add(Satellite);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return Satellite list
         return SatelliteList;

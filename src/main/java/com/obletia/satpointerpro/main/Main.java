@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
@@ -109,6 +111,7 @@ public class Main extends FragmentActivity implements RatingBar.OnRatingBarChang
 	int verCode;
 	PackageInfo pInfo;
 	View customDialogView;
+	AlertDialog mAlertDialog;
 	
 	CustomCameraView cv;
 	public static volatile Context ctx;
@@ -424,9 +427,9 @@ public void onCreate (Bundle savedStateInstance) {
 
 	                for (Satellite satt : arraylist)
 	                {
-	                    // The typed text is compared as typed. A name matches when the text occurs
-	                    // in its all-lowercase or all-uppercase form.
-	                    if (satt.getName().toLowerCase().contains(s) || satt.getName().toUpperCase().contains(s))
+	                    // Case is ignored: a name matches when the typed text, lowercased, occurs
+	                    // in its all-lowercase form.
+	                    if (satt.getName().toLowerCase().contains(s.toString().toLowerCase()) || satt.getName().toUpperCase().contains(s))
 	                    {
 	                    	Satellite sat = new Satellite(satt.getPosition(),satt.getName(),satt.getFrequency());
 	                    	final_filter.add(sat);
@@ -572,7 +575,7 @@ public void onCreate (Bundle savedStateInstance) {
            	rl.removeView(linearLayout);
            }
        };
-       handler.postAtTime(runnable, System.currentTimeMillis()+interval);
+       handler.postAtTime(runnable, SystemClock.uptimeMillis()+interval);
        handler.postDelayed(runnable, interval);
     } catch (Exception e) {
       e.printStackTrace();
@@ -1067,7 +1070,8 @@ private void rating_popup(){
     btn_later.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// "Later" closes the activity, not just the dialog.
+			// "Later" closes the dialog and the activity.
+			mAlertDialog.dismiss();
 			finish();
 		}
 	});
@@ -1075,7 +1079,7 @@ private void rating_popup(){
     ratingBar.setOnRatingBarChangeListener(this);
     //now we set the new layout into AlertDialog
     builder.setView(customDialogView);
-    AlertDialog mAlertDialog = builder.create();
+    mAlertDialog = builder.create();
     mAlertDialog.show();
 	  			   
 }
@@ -1109,7 +1113,11 @@ public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser)
 		handler.postDelayed(runnable, 3000);
 	}else{    	
 			Intent marcket = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=com.obletia.satpointerpro"));
-			startActivity(marcket);
+			try {
+				startActivity(marcket);
+			} catch (ActivityNotFoundException e) {
+				// No app handles market links: the activity still finishes.
+			}
 			finish();	    	    	
 	}	
 }
@@ -1491,7 +1499,8 @@ public void onResult(LocationSettingsResult locationSettingsResult) {
 	    /**
 	     * This task decides the first-run database work and then binds the list. When the stored
 	     * versions match and hasRun is false, it inserts every entry of Satellite.satellites once.
-	     * When they differ, it hands off to Update_Database.
+	     * When they differ, it runs Update_Database's work itself, so the list is bound only after
+	     * the update has inserted the satellites.
 	     */
 	    private class Database_Creator extends AsyncTask<String, String, Boolean>
 	    {
@@ -1525,7 +1534,7 @@ public void onResult(LocationSettingsResult locationSettingsResult) {
       	    		}   		
 	            	} else {
 	            		//update database
-	            		new Update_Database().execute();
+	            		new Update_Database().doInBackground();
 	            	}						
 	                    return true;
 	            }

@@ -1,5 +1,6 @@
 package com.obletia.satpointerpro.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -136,11 +137,14 @@ public class PreferenceActivity extends ActionBarActivity {
 
 		rating_layout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// A market: link needs an app that handles it. If none is installed, startActivity
-				// throws ActivityNotFoundException, which is not caught here.
-				startActivity(new Intent(
-						Intent.ACTION_VIEW,
-						Uri.parse("market://details?id=com.obletia.satpointerpro")));
+				// A market: link needs an app that handles it. If none is installed, the row
+				// does nothing.
+				try {
+					startActivity(new Intent(
+							Intent.ACTION_VIEW,
+							Uri.parse("market://details?id=com.obletia.satpointerpro")));
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 
@@ -374,8 +378,8 @@ public class PreferenceActivity extends ActionBarActivity {
 	/**
 	 * Joins the whole and decimal parts into one float, e.g. "48" and "85" give 48.85, stored as
 	 * manual_lat or manual_long. If a part is empty or not numeric the parse throws and the
-	 * exception is swallowed, so that pair keeps its earlier stored value. Up in the action bar
-	 * goes through here too.
+	 * exception is swallowed, so that coordinate keeps its earlier stored value; the other one is
+	 * still stored. Up in the action bar goes through here too.
 	 */
 	public void onBackPressed() {
 		try {
@@ -387,6 +391,10 @@ public class PreferenceActivity extends ActionBarActivity {
 									+ mPrefs.getString("decimal_lat_input",
 											"00")))
 					.commit();
+		} catch (Exception e) {
+
+		}
+		try {
 			mPrefs.edit()
 					.putFloat(
 							"manual_long",

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.RatingBar;
@@ -22,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +111,21 @@ public class MainTest {
 		assertTrue(satelliteNames().contains("Hot Bird 13C/D/B"));
 	}
 
+	@Test
+	public void aNewVersionCodeRefillsTheDatabaseBeforeTheProListIsBound() throws Exception {
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionCode = 2;
+		// Background work runs one task at a time, with the main looper's turn after each.
+		ArrayDeque<Runnable> background = new ArrayDeque<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		Main main = startMain();
+		while (!background.isEmpty()) {
+			background.poll().run();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(2, prefs().getInt("db_oldVersion", 0));
+		assertEquals(Satellite.satellites.length, main.Listview_pro.getAdapter().getCount());
+	}
+
 	static void assertOpened(Activity from, Class<?> screen) {
 		assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -160,5 +179,13 @@ public class MainTest {
 		assertEquals("market://details?id=com.obletia.satpointerpro",
 				shadowOf(again).getNextStartedActivity().getDataString());
 		assertTrue(again.isFinishing());
+
+		// Where no app handles market links, a good rating still closes Main.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		PreferenceManager.getDefaultSharedPreferences(app()).edit().clear().commit();
+		Main noStore = startMain();
+		noStore.onBackPressed();
+		((RatingBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ratingBar)).setRating(5);
+		assertTrue(noStore.isFinishing());
 	}
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -128,5 +129,9 @@ public class PreferenceActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("message/rfc822", mail.getType());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		screen.rating_layout.performClick(); // no app handles market links: nothing opens
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }
