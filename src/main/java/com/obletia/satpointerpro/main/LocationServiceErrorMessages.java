@@ -3,6 +3,7 @@ package com.obletia.satpointerpro.main;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.obletia.satpointerpro.R;
 
 /**
@@ -27,40 +28,41 @@ public class LocationServiceErrorMessages {
         // Get a handle to resources, to allow error message text to be localized.
         Resources mResources = context.getResources();
         
-        // Codes 1 through 11 each have their own message; any other code, including 0 and
-        // negatives, gets the general unknown error text.
+        // Each ConnectionResult code from SERVICE_MISSING to LICENSE_CHECK_FAILED has its own
+        // message; any other code, including SUCCESS and negatives, gets the general unknown error
+        // text.
         switch (errorCode) {
-            case 1:
+            case ConnectionResult.SERVICE_MISSING:
                 return mResources.getString(R.string.connection_error_missing);
 
-            case 2:
+            case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
                 return mResources.getString(R.string.connection_error_outdated);
 
-            case 3:
+            case ConnectionResult.SERVICE_DISABLED:
                 return mResources.getString(R.string.connection_error_disabled);
 
-            case 4:
+            case ConnectionResult.SIGN_IN_REQUIRED:
                 return mResources.getString(R.string.connection_error_sign_in_required);
 
-            case 5:
+            case ConnectionResult.INVALID_ACCOUNT:
                 return mResources.getString(R.string.connection_error_invalid_account);
 
-            case 6:
+            case ConnectionResult.RESOLUTION_REQUIRED:
                 return mResources.getString(R.string.connection_error_needs_resolution);
 
-            case 7:
+            case ConnectionResult.NETWORK_ERROR:
                 return mResources.getString(R.string.connection_error_network);
 
-            case 8:
+            case ConnectionResult.INTERNAL_ERROR:
                 return mResources.getString(R.string.connection_error_internal);
 
-            case 9:
+            case ConnectionResult.SERVICE_INVALID:
                 return mResources.getString(R.string.connection_error_invalid);
 
-            case 10:
+            case ConnectionResult.DEVELOPER_ERROR:
                 return mResources.getString(R.string.connection_error_misconfigured);
 
-            case 11:
+            case ConnectionResult.LICENSE_CHECK_FAILED:
                 return mResources.getString(R.string.connection_error_license_check_failed);
 
             default:

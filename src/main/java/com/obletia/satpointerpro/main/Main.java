@@ -212,7 +212,7 @@ public void onCreate (Bundle savedStateInstance) {
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()); 
-	 settings = getSharedPreferences("hasRunBefore", 0);
+	 settings = getSharedPreferences("hasRunBefore", MODE_PRIVATE);
 	 //gps check...
 		// Open the shared preferences
 	 mPrefs = getSharedPreferences("com.example.android.location.SHARED_PREFERENCES",
@@ -274,10 +274,10 @@ public void onCreate (Bundle savedStateInstance) {
    rl = new FrameLayout(this.getApplicationContext());
 	 FrameLayout.LayoutParams MainView = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT); 
 	    rl.setLayoutParams(MainView);
-	    if (Build.VERSION.SDK_INT >= 11) {
-	        // 16777216 is 0x01000000, the window hardware-acceleration flag. The SDK 11 check
-	        // keeps it off older platforms.
-	        getWindow().setFlags(16777216, 16777216);
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+	        // The SDK check keeps the hardware-acceleration flag off older platforms.
+	        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+	                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 	 }
 	   try {
 		   menu = new RayMenu(this);
@@ -603,7 +603,7 @@ public void onCreate (Bundle savedStateInstance) {
         }
     });
        //database
-		getSharedPreferences(SatellitesActivity.PREF_FILENAME,0);
+		getSharedPreferences(SatellitesActivity.PREF_FILENAME, MODE_PRIVATE);
        Lock_sat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {   
        	    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
        	    	if (!isTouched)
@@ -677,7 +677,7 @@ private void showGPSDisabledAlertToUser(){
 //displaying the satellites.
 public void addLoadingLayouts (double newLat, double newLong){
 	int j=0;
-	SharedPreferences Setting=getSharedPreferences(SatellitesActivity.PREF_FILENAME,0);
+	SharedPreferences Setting=getSharedPreferences(SatellitesActivity.PREF_FILENAME, MODE_PRIVATE);
 // The horizon is added before the satellites, so it sits first in the AR view list.
 if (mPrefs.getBoolean("horizon_check", true)){     	
 	HorizonPainting hp= new HorizonPainting(this.getApplicationContext());
@@ -753,7 +753,7 @@ for (j = 0; j<=db.getSatellitesCount(); j++) {
  */
 public void addLineLayouts (double newLat, double newLong){
 	int j=0;
-	getSharedPreferences(SatellitesActivity.PREF_FILENAME,0);
+	getSharedPreferences(SatellitesActivity.PREF_FILENAME, MODE_PRIVATE);
 	double siteLat = Math.toRadians(newLat);
 	double siteLon = Math.toRadians(newLong);
 for (j = 0; j<=db.getSatellitesCount(); j++) {
@@ -1427,7 +1427,7 @@ public void onResult(LocationSettingsResult locationSettingsResult) {
 		else
 		longOrdinal="W";
 		newLong=Math.abs(newLong);
-		SatelliteArrayAdapter.Setting=getSharedPreferences(PREF_FILENAME,0);
+		SatelliteArrayAdapter.Setting=getSharedPreferences(PREF_FILENAME, MODE_PRIVATE);
 		ar.clearARViews();
 	SatellitesActivity.satlist(); 
 	  	  	if (mPrefs.getBoolean("autogps", true)){	
@@ -1514,7 +1514,7 @@ public void onResult(LocationSettingsResult locationSettingsResult) {
 	            protected Boolean doInBackground(String... args) {
 	            	// Both reads default to 1, so missing keys count as unchanged.
 	            	if((mPrefs.getInt("db_newVersion", 1)) == (mPrefs.getInt("db_oldVersion", 1))){//database version unchanged
-	            	 runCheck = getSharedPreferences("hasRunBefore",0);
+	            	 runCheck = getSharedPreferences("hasRunBefore", MODE_PRIVATE);
       	    		if (!runCheck.getBoolean("hasRun", false)){
       	    			//first start of the app....
       	    			settings.edit().putBoolean("hasRun", true).commit();
@@ -1526,7 +1526,7 @@ public void onResult(LocationSettingsResult locationSettingsResult) {
                           }
       	    		} else {
       	    		//already installed...
-                         SharedPreferences settings = getSharedPreferences("hasRunBefore",0); //open the preferences file
+                         SharedPreferences settings = getSharedPreferences("hasRunBefore", MODE_PRIVATE); //open the preferences file
                          SharedPreferences.Editor editor = settings.edit();	
                          editor.putBoolean("hasRun", true).commit();
                          mPrefs.edit().putBoolean("autogps", true).commit();//setting gps as default
