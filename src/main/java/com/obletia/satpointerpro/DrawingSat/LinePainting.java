@@ -20,7 +20,6 @@ public class LinePainting extends ARView {
 		super(ctx);
 		mPrefs = ctx.getSharedPreferences("com.example.android.location.SHARED_PREFERENCES",
 				Context.MODE_PRIVATE);
-		float scale = ctx.getResources().getDisplayMetrics().density;
 		// The orbit color comes from the shared preferences and defaults to opaque red.
 		p.setColor(mPrefs.getInt("orbitcolor", 0xffff0000));
 		p.setFlags(0);

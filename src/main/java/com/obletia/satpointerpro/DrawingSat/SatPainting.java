@@ -45,7 +45,7 @@ public class SatPainting extends ARView {
 		if (mPrefs.getBoolean("mode_pro", false) == false)
 			canvas.drawCircle(getLeft(), getTop(), 15, p);
 		else
-			canvas.drawBitmap(bmp, getLeft() - bmp.getWidth() / 2, getTop()- (int) (bmp.getHeight() / 2), p);
+			canvas.drawBitmap(bmp, getLeft() - bmp.getWidth() / 2, getTop()- bmp.getHeight() / 2, p);
 		
 		canvas.save();
 		// The label is rotated around the satellite point by rotation_angle, between save and

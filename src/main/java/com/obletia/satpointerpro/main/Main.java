@@ -137,7 +137,7 @@ public class Main extends FragmentActivity implements RatingBar.OnRatingBarChang
 	public static TextView tv4;
 	View v1,v2;
 	public static ARLayout ar;
-	public static  LocationManager mLocMgr = ar.locMan;
+	public static  LocationManager mLocMgr = ARLayout.locMan;
 	public static DatabaseHandler db;
 	public static int interval_plus=5000;
 	FrameLayout rl;
@@ -246,7 +246,7 @@ public void onCreate (Bundle savedStateInstance) {
 		 editor.putBoolean("rated", false);
 		 editor.commit();
 		 progressbar = new ProgressBar(Main.this,null, android.R.attr.progressBarStyle);
-		 progressbar.getIndeterminateDrawable().setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.SRC_IN);
+		 progressbar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
 		 listview_layout = new LinearLayout(Main.this);
 		 layout_lookingsat=new LinearLayout(Main.this);
 		 search_textview=new EditText(Main.this);
@@ -568,15 +568,14 @@ public void onCreate (Bundle savedStateInstance) {
        setContentView( rl );
        getOverflowMenu();
        myAnimationDrawable.start(); 
-       final int interval=interval_plus;
        Handler handler = new Handler();
        Runnable runnable = new Runnable() {
            public void run() {
            	rl.removeView(linearLayout);
            }
        };
-       handler.postAtTime(runnable, SystemClock.uptimeMillis()+interval);
-       handler.postDelayed(runnable, interval);
+       handler.postAtTime(runnable, SystemClock.uptimeMillis()+interval_plus);
+       handler.postDelayed(runnable, interval_plus);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -1278,7 +1277,7 @@ protected void createLocationRequest() {
  * if a device has the needed location settings.
  */
 protected void buildLocationSettingsRequest() {
-	com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder();
+	LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
     builder.addLocationRequest(mLocationRequest);
     // setAlwaysShow makes the resolution dialog appear without a "never" option when the settings
     // need changing.
@@ -1365,7 +1364,7 @@ public void onResult(LocationSettingsResult locationSettingsResult) {
     protected void stopLocationUpdates() {
     	try{
         LocationServices.FusedLocationApi.removeLocationUpdates(
-                mGoogleApiClient,(com.google.android.gms.location.LocationListener)Main.this).setResultCallback(new ResultCallback<Status>() {
+                mGoogleApiClient, this).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
                 mRequestingLocationUpdates = false;
