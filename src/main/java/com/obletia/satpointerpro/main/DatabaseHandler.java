@@ -21,7 +21,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Satellites table name
     private static final String TABLE_Satellites = "Satellites";
  
-    // Satellites Table Columns names
+    // Satellites Table Columns names; the frequency column holds the orbital longitude
     private static final String KEY_POSITION = "position";
     private static final String KEY_NAME = "name";
     private static final String KEY_FREQUENCY = "frequency";
@@ -60,7 +60,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  
         ContentValues values = new ContentValues();
         values.put(KEY_NAME, Satellite.getName()); // Satellite Name
-        values.put(KEY_FREQUENCY, Satellite.getFrequency()); // Satellite Frequency
+        values.put(KEY_FREQUENCY, Satellite.getLongitude()); // Satellite longitude
  
         // Inserting Row
         db.insert(TABLE_Satellites, null, values);
@@ -78,7 +78,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	        if (cursor != null)
 	            cursor.moveToFirst();
 	 
-	        // Column 2 is parsed as a float; a stored frequency that is not numeric throws
+	        // Column 2 is parsed as a float; a stored longitude that is not numeric throws
 	        // NumberFormatException, and an id with no row makes the cursor reads fail.
 	        Satellite Satellite = new Satellite(Integer.parseInt(cursor.getString(0)),
 	                cursor.getString(1), Float.parseFloat(cursor.getString(2)));
@@ -110,7 +110,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // frequency in table order.
                 Satellite.setPosition(Integer.parseInt(cursor.getString(0)));
                 Satellite.setName(cursor.getString(1));
-                Satellite.setFrequency(Float.parseFloat(cursor.getString(2)));
+                Satellite.setLongitude(Float.parseFloat(cursor.getString(2)));
                 // Adding Satellite to list
                 SatelliteList.add(Satellite);
             } while (cursor.moveToNext());
@@ -128,7 +128,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  
         ContentValues values = new ContentValues();
         values.put(KEY_NAME, Satellite.getName());
-        values.put(KEY_FREQUENCY, Satellite.getFrequency());
+        values.put(KEY_FREQUENCY, Satellite.getLongitude());
  
         // updating row
         return db.update(TABLE_Satellites, values, KEY_POSITION + " = ?",

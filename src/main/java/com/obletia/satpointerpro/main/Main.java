@@ -389,23 +389,23 @@ public void onCreate (Bundle savedStateInstance) {
                  		// position indexes arraylist_result, the filtered list behind the adapter,
                  		// not the full arraylist. This keeps taps correct while a search is
                  		// active.
-                 		mPrefs.edit().putFloat("azim_prefs", (float) compute_sat_azimuth(newlat_prefs, newlong_prefs, arraylist_result.get(position).getFrequency())).commit();
-                 		mPrefs.edit().putFloat("elev_prefs", (float) compute_sat_elevation(newlat_prefs, newlong_prefs, arraylist_result.get(position).getFrequency())).commit();
+                 		mPrefs.edit().putFloat("azim_prefs", (float) compute_sat_azimuth(newlat_prefs, newlong_prefs, arraylist_result.get(position).getLongitude())).commit();
+                 		mPrefs.edit().putFloat("elev_prefs", (float) compute_sat_elevation(newlat_prefs, newlong_prefs, arraylist_result.get(position).getLongitude())).commit();
                  		target_satellite.setText("  Target Satellite : "+arraylist_result.get(position).getName());
-                 		target_azimuth.setText("  Target Azimuth : "+mNumFmt.format(compute_sat_azimuth(newlat_prefs, newlong_prefs, arraylist_result.get(position).getFrequency())));
-                 		target_elevation.setText("  Target Elevation : "+mNumFmt.format(compute_sat_elevation(newlat_prefs, newlong_prefs, arraylist_result.get(position).getFrequency())));
+                 		target_azimuth.setText("  Target Azimuth : "+mNumFmt.format(compute_sat_azimuth(newlat_prefs, newlong_prefs, arraylist_result.get(position).getLongitude())));
+                 		target_elevation.setText("  Target Elevation : "+mNumFmt.format(compute_sat_elevation(newlat_prefs, newlong_prefs, arraylist_result.get(position).getLongitude())));
              		} else {
              			newlat_prefs= mPrefs.getFloat("manual_lat", 0);
     	    	        newlong_prefs= mPrefs.getFloat("manual_long", 0);
-                 		mPrefs.edit().putFloat("azim_prefs", (float) compute_sat_azimuth(newlat_prefs, newlong_prefs, arraylist_result.get(position).getFrequency())).commit();
-                 		mPrefs.edit().putFloat("elev_prefs", (float) compute_sat_elevation(newlat_prefs, newlong_prefs, arraylist_result.get(position).getFrequency())).commit();
+                 		mPrefs.edit().putFloat("azim_prefs", (float) compute_sat_azimuth(newlat_prefs, newlong_prefs, arraylist_result.get(position).getLongitude())).commit();
+                 		mPrefs.edit().putFloat("elev_prefs", (float) compute_sat_elevation(newlat_prefs, newlong_prefs, arraylist_result.get(position).getLongitude())).commit();
                  		target_satellite.setText("  Target Satellite : "+arraylist_result.get(position).getName());
-                 		target_azimuth.setText("  Target Azimuth : "+mNumFmt.format(compute_sat_azimuth(newlat_prefs, newlong_prefs, arraylist_result.get(position).getFrequency())));
-                 		target_elevation.setText("  Target Elevation : "+mNumFmt.format(compute_sat_elevation(newlat_prefs, newlong_prefs, arraylist_result.get(position).getFrequency())));
+                 		target_azimuth.setText("  Target Azimuth : "+mNumFmt.format(compute_sat_azimuth(newlat_prefs, newlong_prefs, arraylist_result.get(position).getLongitude())));
+                 		target_elevation.setText("  Target Elevation : "+mNumFmt.format(compute_sat_elevation(newlat_prefs, newlong_prefs, arraylist_result.get(position).getLongitude())));
              		}
              		//displaying the sat
              		ar.clearARViews();
-             		addProLayouts(newlat_prefs, newlong_prefs, arraylist_result.get(position).getFrequency(),arraylist_result.get(position).getName());
+             		addProLayouts(newlat_prefs, newlong_prefs, arraylist_result.get(position).getLongitude(),arraylist_result.get(position).getName());
              		ar.postInvalidate();
 	    	 }
 	     });
@@ -431,7 +431,7 @@ public void onCreate (Bundle savedStateInstance) {
 	                    // in its all-lowercase form.
 	                    if (satt.getName().toLowerCase().contains(s.toString().toLowerCase()) || satt.getName().toUpperCase().contains(s))
 	                    {
-	                    	Satellite sat = new Satellite(satt.getPosition(),satt.getName(),satt.getFrequency());
+	                    	Satellite sat = new Satellite(satt.getPosition(),satt.getName(),satt.getLongitude());
 	                    	final_filter.add(sat);
 	                    }
 	                }
@@ -689,7 +689,7 @@ if (mPrefs.getBoolean("horizon_check", true)){
 for (j = 0; j<=db.getSatellitesCount(); j++) {
 	if (Setting.getBoolean("check"+j, false)){
 		sp = new SatPainting (this.getApplicationContext());
-		double satLon = Math.toRadians(db.getSatellite(j).getFrequency());
+		double satLon = Math.toRadians(db.getSatellite(j).getLongitude());
 	      // This is the same azimuth and elevation math as compute_sat_azimuth and
 	      // compute_sat_elevation, inlined with double inputs. Any change to the formula has to be
 	      // made in all four copies: here, addLineLayouts, addProLayouts and the two compute_
@@ -734,10 +734,10 @@ for (j = 0; j<=db.getSatellitesCount(); j++) {
 		if (display_type == R.id.radioN)
 		sp.name=db.getSatellite(j).getName();
 		else
-		if (db.getSatellite(j).getFrequency()<0)
-			sp.name=(Math.abs(db.getSatellite(j).getFrequency()))+"\u00B0 W";
+		if (db.getSatellite(j).getLongitude()<0)
+			sp.name=(Math.abs(db.getSatellite(j).getLongitude()))+"\u00B0 W";
 		else
-			sp.name=(Math.abs(db.getSatellite(j).getFrequency()))+"\u00B0 E";
+			sp.name=(Math.abs(db.getSatellite(j).getLongitude()))+"\u00B0 E";
 		// Satellites at 5° elevation or less are computed but never added, so they do not appear
 		// on screen.
 		if (Math.toDegrees(elev)>5)
@@ -762,14 +762,14 @@ for (j = 0; j<=db.getSatellitesCount(); j++) {
 	if (j>1&&j<=263)
 	{
 		lp= new LinePainting (this.getApplicationContext());//add sat start and stop
-		satLon_Start = Math.toRadians(db.getSatellite(j-1).getFrequency());
-		satLon_Stop = Math.toRadians(db.getSatellite(j).getFrequency());
+		satLon_Start = Math.toRadians(db.getSatellite(j-1).getLongitude());
+		satLon_Stop = Math.toRadians(db.getSatellite(j).getLongitude());
 	}
 	else
 	{
 		lp= new LinePainting (this.getApplicationContext());
-		satLon_Start = Math.toRadians(Satellite.satellites[259].getFrequency());
-		satLon_Stop = Math.toRadians(Satellite.satellites[0].getFrequency());
+		satLon_Start = Math.toRadians(Satellite.satellites[259].getLongitude());
+		satLon_Stop = Math.toRadians(Satellite.satellites[0].getLongitude());
 	}
 	// tanRatio_Start and tanRatio_Stop are computed but not read below. When siteLat is 0 they
 	// divide by zero and give infinity or NaN without throwing.
@@ -1521,7 +1521,7 @@ public void onResult(LocationSettingsResult locationSettingsResult) {
       	    			//Inserting Satellites in Database...
                         Log.d("Insert: ", "Inserting ..");
                           for (int i=0;i<Satellite.satellites.length;i++){
-                          db.addSatellite(new Satellite(Satellite.satellites[i].getPosition(), Satellite.satellites[i].getName(), Satellite.satellites[i].getFrequency()));
+                          db.addSatellite(new Satellite(Satellite.satellites[i].getPosition(), Satellite.satellites[i].getName(), Satellite.satellites[i].getLongitude()));
                           }
       	    		} else {
       	    		//already installed...
@@ -1637,7 +1637,7 @@ public void onResult(LocationSettingsResult locationSettingsResult) {
 				                Log.d("Insert: ", "Inserting ..");
                         for (int i=0;i<Satellite.satellites.length;i++){
 				                    db.addSatellite(new Satellite(Satellite.satellites[i].getPosition(),
-                                            Satellite.satellites[i].getName(), Satellite.satellites[i].getFrequency()));
+                                            Satellite.satellites[i].getName(), Satellite.satellites[i].getLongitude()));
                }
 				                // Writing verCode into db_oldVersion makes the versions match, so
 				                // the next launch takes the unchanged path.

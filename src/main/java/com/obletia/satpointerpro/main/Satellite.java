@@ -1,15 +1,15 @@
 package com.obletia.satpointerpro.main;
 
 /**
- * One satellite row in the picker list. The frequency field holds the orbital longitude in
- * degrees, not a radio frequency: negative is west, positive is east. The adapter renders it with
+ * One satellite row in the picker list. The longitude field holds the orbital longitude in
+ * degrees: negative is west, positive is east. The adapter renders it with
  * a °W or °E suffix. position is the number used to build the saved check key "check" + position.
  * Entries that share a position number therefore share one saved check state.
  */
 public class Satellite {
 	private int position;
 	private String name = "";
-	private float frequency = 0f;
+	private float longitude = 0f;
     /**
      * Flag flipped by toggleChecked. SatelliteArrayAdapter does not read it when drawing a row;
      * the box shown there comes from shared preferences instead.
@@ -288,21 +288,21 @@ public class Satellite {
 													new Satellite(261,"Intelsat 701", 180F)};
 
 	/**
-	 * Leaves position at 0, name empty and frequency 0. Position 0 gives the same preference key
-	 * as the first table entry, and frequency 0 is drawn as "0.0°E".
+	 * Leaves position at 0, name empty and longitude 0. Position 0 gives the same preference key
+	 * as the first table entry, and longitude 0 is drawn as "0.0°E".
 	 */
 	public Satellite() {
 	}
 
 	/**
-	 * Frequency is a longitude in degrees, e.g. -72.5 for 72.5°W. The arguments are stored as
-	 * given, with no range check or null check on Name.
+	 * Longitude is in degrees, e.g. -72.5 for 72.5°W. The arguments are stored as given, with no
+	 * range check or null check on name.
 	 */
-	public Satellite(int Position, String Name, float Frequency) {
+	public Satellite(int position, String name, float longitude) {
 		super();
-		position = Position;
-		name = Name;
-		frequency = Frequency;
+		this.position = position;
+		this.name = name;
+		this.longitude = longitude;
 	}
 
 	public int getPosition() {
@@ -313,12 +313,12 @@ public class Satellite {
 		this.position = position;
 	}
 
-	public float getFrequency() {
-		return frequency;
+	public float getLongitude() {
+		return longitude;
 	}
 
-	public void setFrequency(float frequency) {
-		this.frequency = frequency;
+	public void setLongitude(float longitude) {
+		this.longitude = longitude;
 	}
 
 	public String getName() {

@@ -73,11 +73,11 @@ public class SatelliteArrayAdapter extends ArrayAdapter<Satellite> {
 		// Negative longitudes are flipped to positive and marked west, e.g. -72.5 gives "72.5°W".
 		// Zero and positive values are marked east, e.g. 0 gives "0.0°E". Float.toString always
 		// prints a decimal, so -98 gives "98.0°W".
-		if (satellite.getFrequency() < 0) {
-			label2.setText(Float.toString(satellite.getFrequency() * -1f)
+		if (satellite.getLongitude() < 0) {
+			label2.setText(Float.toString(satellite.getLongitude() * -1f)
 					+ "°W");
 		} else {
-			label2.setText(Float.toString(satellite.getFrequency()) + "°E");
+			label2.setText(Float.toString(satellite.getLongitude()) + "°E");
 		}
 
 		return convertView;

@@ -85,7 +85,7 @@ public class SatchannelMain extends ActionBarActivity {
 				float position = Float.parseFloat(field[0].trim());
 				String place = position < 0 ? Float.toString(-position) + "\u00B0W" : Float.toString(position) + "\u00B0E";
 				for (Satellite satellite : Satellite.satellites)
-					if (satellite.getFrequency() == position) {
+					if (satellite.getLongitude() == position) {
 						place = satellite.getName() + " " + place;
 						break;
 					}

@@ -78,7 +78,7 @@ public class PointingRulesTest {
 		assertEquals(2, db.getSatellitesCount());
 		Satellite second = db.getSatellite(2);
 		assertEquals("Nilesat", second.getName());
-		assertEquals(-7f, second.getFrequency(), 0);
+		assertEquals(-7f, second.getLongitude(), 0);
 
 		second.setName("Nilesat 201");
 		assertEquals(1, db.updateSatellite(second));
