@@ -19,7 +19,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "SatellitesManager";
  
     // Satellites table name
-    private static final String TABLE_Satellites = "Satellites";
+    private static final String TABLE_SATELLITES = "Satellites";
  
     // Satellites Table Columns names; the frequency column holds the orbital longitude
     private static final String KEY_POSITION = "position";
@@ -34,17 +34,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // The position column is the primary key; name and frequency are both stored as TEXT.
-        String CREATE_SatelliteS_TABLE = "CREATE TABLE " + TABLE_Satellites + "("
+        String CREATE_SATELLITES_TABLE = "CREATE TABLE " + TABLE_SATELLITES + "("
                 + KEY_POSITION + " INTEGER PRIMARY KEY," + KEY_NAME + " TEXT,"
                 + KEY_FREQUENCY + " TEXT)";
-        db.execSQL(CREATE_SatelliteS_TABLE);
+        db.execSQL(CREATE_SATELLITES_TABLE);
     }
  
     // Upgrading database
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_Satellites);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SATELLITES);
  
         // Create tables again
         onCreate(db);
@@ -55,15 +55,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
  
     // Adding new Satellite
-    void addSatellite(Satellite Satellite) {
+    void addSatellite(Satellite satellite) {
         SQLiteDatabase db = this.getWritableDatabase();
  
         ContentValues values = new ContentValues();
-        values.put(KEY_NAME, Satellite.getName()); // Satellite Name
-        values.put(KEY_FREQUENCY, Satellite.getLongitude()); // Satellite longitude
+        values.put(KEY_NAME, satellite.getName()); // Satellite Name
+        values.put(KEY_FREQUENCY, satellite.getLongitude()); // Satellite longitude
  
         // Inserting Row
-        db.insert(TABLE_Satellites, null, values);
+        db.insert(TABLE_SATELLITES, null, values);
     }
  
     // Getting one Satellite
@@ -72,7 +72,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = null;
         try {
 
-	        cursor = db.query(TABLE_Satellites, new String[] {KEY_POSITION, KEY_NAME,
+	        cursor = db.query(TABLE_SATELLITES, new String[] {KEY_POSITION, KEY_NAME,
 	                KEY_FREQUENCY }, KEY_POSITION + "=?",
 	                new String[] { String.valueOf(id) }, null, null, null, null);
 	        if (cursor != null)
@@ -80,11 +80,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 
 	        // Column 2 is parsed as a float; a stored longitude that is not numeric throws
 	        // NumberFormatException, and an id with no row makes the cursor reads fail.
-	        Satellite Satellite = new Satellite(Integer.parseInt(cursor.getString(0)),
+	        Satellite satellite = new Satellite(Integer.parseInt(cursor.getString(0)),
 	                cursor.getString(1), Float.parseFloat(cursor.getString(2)));
 	        // return Satellite
 
-	        return Satellite;
+	        return satellite;
         }
 	    finally
 	    {
@@ -95,9 +95,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  
     // Getting All Satellites
     public List<Satellite> getAllSatellites() {
-        List<Satellite> SatelliteList = new ArrayList<Satellite>();
+        List<Satellite> satelliteList = new ArrayList<Satellite>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + TABLE_Satellites;
+        String selectQuery = "SELECT  * FROM " + TABLE_SATELLITES;
  
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -105,41 +105,41 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                Satellite Satellite = new Satellite();
+                Satellite satellite = new Satellite();
                 // Columns are read by index, which relies on SELECT * returning position, name,
                 // frequency in table order.
-                Satellite.setPosition(Integer.parseInt(cursor.getString(0)));
-                Satellite.setName(cursor.getString(1));
-                Satellite.setLongitude(Float.parseFloat(cursor.getString(2)));
+                satellite.setPosition(Integer.parseInt(cursor.getString(0)));
+                satellite.setName(cursor.getString(1));
+                satellite.setLongitude(Float.parseFloat(cursor.getString(2)));
                 // Adding Satellite to list
-                SatelliteList.add(Satellite);
+                satelliteList.add(satellite);
             } while (cursor.moveToNext());
         }
         cursor.close();
  
         // return Satellite list
-        return SatelliteList;
+        return satelliteList;
     }
  
     
     // Updating single Satellite
-    public int updateSatellite(Satellite Satellite) {
+    public int updateSatellite(Satellite satellite) {
         SQLiteDatabase db = this.getWritableDatabase();
  
         ContentValues values = new ContentValues();
-        values.put(KEY_NAME, Satellite.getName());
-        values.put(KEY_FREQUENCY, Satellite.getLongitude());
+        values.put(KEY_NAME, satellite.getName());
+        values.put(KEY_FREQUENCY, satellite.getLongitude());
  
         // updating row
-        return db.update(TABLE_Satellites, values, KEY_POSITION + " = ?",
-                new String[] { String.valueOf(Satellite.getPosition()) });
+        return db.update(TABLE_SATELLITES, values, KEY_POSITION + " = ?",
+                new String[] { String.valueOf(satellite.getPosition()) });
     }
  
     // Deleting single Satellite
-    public void deleteSatellite(Satellite Satellite) {
+    public void deleteSatellite(Satellite satellite) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_Satellites, KEY_POSITION + " = ?",
-                new String[] { String.valueOf(Satellite.getPosition()) });
+        db.delete(TABLE_SATELLITES, KEY_POSITION + " = ?",
+                new String[] { String.valueOf(satellite.getPosition()) });
         // Deleting closes the shared database handle; later calls reopen it through
         // getWritableDatabase.
         db.close();
@@ -149,7 +149,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Getting Satellites Count
     public int getSatellitesCount() {
         // The count is taken by loading every row rather than with COUNT.
-        String countQuery = "SELECT  * FROM " + TABLE_Satellites;
+        String countQuery = "SELECT  * FROM " + TABLE_SATELLITES;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = null;
         try {
