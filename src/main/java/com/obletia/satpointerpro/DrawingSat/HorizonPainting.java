@@ -28,7 +28,7 @@ public class HorizonPainting extends ARView {
 
 	@Override
 	public void draw(Canvas c) {
-		final int suku = 40;
+		final int curve_depth = 40;
 
 		// The horizon's vertical position follows the current inclination inc plus half the
 		// visible vertical angle yAngleWidth, shifted by a fixed 9.4 degrees.
@@ -44,29 +44,29 @@ public class HorizonPainting extends ARView {
 		// height.
 		float y_out = getTop() - (between_heights / yAngleWidth * height);
 		float x1 = width - line_sum;
-		float y1 = y_out + suku;
+		float y1 = y_out + curve_depth;
 		float x2 = line_sum;
-		float y2 = y_out + suku;
+		float y2 = y_out + curve_depth;
 
 		float scale = this.getResources().getDisplayMetrics().density;
 		// A stroke 3 dp wide, rounded to whole pixels; at density 2.0 it is 6 px.
-		int text_size = (int) (3 * scale + 0.5f);
+		int stroke_width = (int) (3 * scale + 0.5f);
 		p_gray.setStyle(Paint.Style.STROKE);
-		p_gray.setStrokeWidth(text_size);
+		p_gray.setStrokeWidth(stroke_width);
 
 		// Rotation is applied before the path is drawn, so the whole horizon tilts with
 		// ARLayout.roll.
 		c.rotate(ARLayout.roll, getBottom() + line_sum / 2,
 				getTop());
 		// Curved horizon line plus a short vertical marker at its center
-		Path horizont = new Path();
-		horizont.moveTo(x1, y1);
-		horizont.quadTo(x_out, y_out, x2, y2);
+		Path horizon = new Path();
+		horizon.moveTo(x1, y1);
+		horizon.quadTo(x_out, y_out, x2, y2);
 
-		horizont.moveTo(x_out, y_out - 2);
-		horizont.lineTo(x_out, y_out + suku - 5);
+		horizon.moveTo(x_out, y_out - 2);
+		horizon.lineTo(x_out, y_out + curve_depth - 5);
 
-		c.drawPath(horizont, p_gray);
+		c.drawPath(horizon, p_gray);
 
 		c.save();
 

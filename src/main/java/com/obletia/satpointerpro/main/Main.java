@@ -183,7 +183,7 @@ public class Main extends FragmentActivity implements RatingBar.OnRatingBarChang
 	//gps check...
 	SharedPreferences mPrefs;
 	SharedPreferences.Editor mEditor;   // Editor is used to push are changes into the SharedPreferences
-	public TextView tv1,tv2;
+	public TextView latitude_textview,longitude_textview;
 	String latOrdinal,longOrdinal;
 	protected Location mCurrentLocation;
 	protected GoogleApiClient mGoogleApiClient;
@@ -272,8 +272,8 @@ public void onCreate (Bundle savedStateInstance) {
    display_type = mPrefs.getInt("display_type", R.id.radioN);
    final int itemCount = ITEM_DRAWABLES.length;
    rl = new FrameLayout(this.getApplicationContext());
-	 FrameLayout.LayoutParams MainView = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT); 
-	    rl.setLayoutParams(MainView);
+	 FrameLayout.LayoutParams rl_params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT); 
+	    rl.setLayoutParams(rl_params);
 	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	        // The SDK check keeps the hardware-acceleration flag off older platforms.
 	        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
@@ -469,8 +469,8 @@ public void onCreate (Bundle savedStateInstance) {
 				target_satellite.setVisibility(View.GONE);
 				target_azimuth.setVisibility(View.GONE);
 				target_elevation.setVisibility(View.GONE);
-        tv1=new TextView(Main.this);
-        tv2=new TextView(Main.this);
+        latitude_textview=new TextView(Main.this);
+        longitude_textview=new TextView(Main.this);
         Lock_sat=new SwitchCompat (Main.this);
         Lock_sat.setTextColor(0xffeb1d5a);
         Lock_sat.setPadding(0, 0, 50, 0);
@@ -478,9 +478,9 @@ public void onCreate (Bundle savedStateInstance) {
         
         tv3 =new TextView(Main.this);
         tv4 =new TextView(Main.this);
-        tv1.setTextColor(Color.YELLOW);
-        tv1.setPadding(0, 25, 0, 25);
-        tv2.setTextColor(Color.YELLOW);
+        latitude_textview.setTextColor(Color.YELLOW);
+        latitude_textview.setPadding(0, 25, 0, 25);
+        longitude_textview.setTextColor(Color.YELLOW);
       
         target_satellite.setText("  Target Satellite : None");
         target_satellite.setPadding(0, 50, 0, 25);
@@ -491,9 +491,9 @@ public void onCreate (Bundle savedStateInstance) {
         target_elevation.setText("  Target Elevation : None");
         target_elevation.setPadding(0, 50, 0, 25);
         target_elevation.setTextColor(Color.GREEN);
-        tv1.setText("  Latitude : Loading...");
-        tv2.setText("  Longitude : Loading...");
-        tv2.setPadding(0, 0, 0, 50);
+        latitude_textview.setText("  Latitude : Loading...");
+        longitude_textview.setText("  Longitude : Loading...");
+        longitude_textview.setPadding(0, 0, 0, 50);
         tv3.setTextColor(Color.WHITE);
 		tv3.setBackgroundColor(0x3b000000);
 		tv3.setLayoutParams(new FrameLayout.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT,  ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -516,8 +516,8 @@ public void onCreate (Bundle savedStateInstance) {
         layout1.addView(v1);
         layout_arrow.addView(arrow);
         layout2.addView(v2);
-        layout4.addView(tv1);
-        layout4.addView(tv2);
+        layout4.addView(latitude_textview);
+        layout4.addView(longitude_textview);
         layout_lookingsat.addView(Lock_sat);
         layout_lookingsat.setLayoutParams(lay3);
         layout4.addView(layout_lookingsat);
@@ -676,7 +676,7 @@ private void showGPSDisabledAlertToUser(){
 //displaying the satellites.
 public void addLoadingLayouts (double newLat, double newLong){
 	int j=0;
-	SharedPreferences Setting=getSharedPreferences(SatellitesActivity.PREF_FILENAME, MODE_PRIVATE);
+	SharedPreferences setting=getSharedPreferences(SatellitesActivity.PREF_FILENAME, MODE_PRIVATE);
 // The horizon is added before the satellites, so it sits first in the AR view list.
 if (mPrefs.getBoolean("horizon_check", true)){     	
 	HorizonPainting hp= new HorizonPainting(this.getApplicationContext());
@@ -687,7 +687,7 @@ if (mPrefs.getBoolean("horizon_check", true)){
 // j runs from 0 up to and including getSatellitesCount(). Each j is both the preference key suffix
 // and the database index passed to getSatellite.
 for (j = 0; j<=db.getSatellitesCount(); j++) {
-	if (Setting.getBoolean("check"+j, false)){
+	if (setting.getBoolean("check"+j, false)){
 		sp = new SatPainting (this.getApplicationContext());
 		double satLon = Math.toRadians(db.getSatellite(j).getLongitude());
 	      // This is the same azimuth and elevation math as compute_sat_azimuth and
@@ -1111,9 +1111,9 @@ public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser)
 		handler.postAtTime(runnable, System.currentTimeMillis()+3000);
 		handler.postDelayed(runnable, 3000);
 	}else{    	
-			Intent marcket = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=com.obletia.satpointerpro"));
+			Intent market = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=com.obletia.satpointerpro"));
 			try {
-				startActivity(marcket);
+				startActivity(market);
 			} catch (ActivityNotFoundException e) {
 				// No app handles market links: the activity still finishes.
 			}
@@ -1432,17 +1432,17 @@ public void onResult(LocationSettingsResult locationSettingsResult) {
 	  	  	if (mPrefs.getBoolean("autogps", true)){	
 	  	  	  if (mPrefs.getFloat("newLat",0)>=0){
 	  	  		  latOrdinal="N";
-	  	          tv1.setText("  Latitude : "+mNumFmt.format(newLat)+SYM_DEGREE+latOrdinal);
+	  	          latitude_textview.setText("  Latitude : "+mNumFmt.format(newLat)+SYM_DEGREE+latOrdinal);
 	  	      } else {
 	  	    	  latOrdinal="S";
-	  	    	  tv1.setText("  Latitude : "+mNumFmt.format(newLat)+SYM_DEGREE+latOrdinal);
+	  	    	  latitude_textview.setText("  Latitude : "+mNumFmt.format(newLat)+SYM_DEGREE+latOrdinal);
 	  	      }
 	  	      if (mPrefs.getFloat("newLong",0)>=0) {
 	  	    	  longOrdinal="E";
-	  	    	  tv2.setText("  Longitude : "+mNumFmt.format(newLong)+SYM_DEGREE+longOrdinal);
+	  	    	  longitude_textview.setText("  Longitude : "+mNumFmt.format(newLong)+SYM_DEGREE+longOrdinal);
 	  	        } else {
 	  	       	  longOrdinal="W";
-	  	       	  tv2.setText("  Longitude : "+mNumFmt.format(newLong)+SYM_DEGREE+longOrdinal);
+	  	       	  longitude_textview.setText("  Longitude : "+mNumFmt.format(newLong)+SYM_DEGREE+longOrdinal);
 	  	      }
 					if (!mPrefs.getBoolean("mode_pro", false)){
 						new DisplaySat_GPS_AUTO().execute();
@@ -1451,20 +1451,20 @@ public void onResult(LocationSettingsResult locationSettingsResult) {
 	  	  	else {// manual
 	  	  		 if (mPrefs.getFloat("manual_lat",0)>=0) {
 	  	  	    		latOrdinal="N";
-	  	  	         tv1.setText("  Latitude : "+mNumFmt.format(mPrefs.getFloat("manual_lat",0))+SYM_DEGREE+latOrdinal);
+	  	  	         latitude_textview.setText("  Latitude : "+mNumFmt.format(mPrefs.getFloat("manual_lat",0))+SYM_DEGREE+latOrdinal);
 	  	  	     } else {
 	  	  	   	  	latOrdinal="S";
 	  	  	   	  	// Manual coordinates stay signed in preferences. Negating a negative value
 	  	  	   	  	// shows its magnitude next to S or W.
-	  	  	   	  	tv1.setText("  Latitude : "+mNumFmt.format(-mPrefs.getFloat("manual_lat",0))+SYM_DEGREE+latOrdinal);
+	  	  	   	  	latitude_textview.setText("  Latitude : "+mNumFmt.format(-mPrefs.getFloat("manual_lat",0))+SYM_DEGREE+latOrdinal);
 	  	  	     } 
 	  	  	     if (mPrefs.getFloat("manual_long",0)>=0) {
 	  	  	   	  	longOrdinal="E";
-	  	  	   	  	tv2.setText("  Longitude : "+mNumFmt.format(mPrefs.getFloat("manual_long",0))+SYM_DEGREE+longOrdinal);
+	  	  	   	  	longitude_textview.setText("  Longitude : "+mNumFmt.format(mPrefs.getFloat("manual_long",0))+SYM_DEGREE+longOrdinal);
 	  	  	     } 
 	  	  	     else {
 	  	  	    	 longOrdinal="W";
-	  	  	    	 tv2.setText("  Longitude : "+mNumFmt.format(-mPrefs.getFloat("manual_long",0))+SYM_DEGREE+longOrdinal);
+	  	  	    	 longitude_textview.setText("  Longitude : "+mNumFmt.format(-mPrefs.getFloat("manual_long",0))+SYM_DEGREE+longOrdinal);
 	  	  	     }
 					if (!mPrefs.getBoolean("mode_pro", false)){
 						new DisplaySat_GPS_MANUAL().execute();

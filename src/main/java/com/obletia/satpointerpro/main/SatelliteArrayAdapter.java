@@ -41,24 +41,24 @@ public class SatelliteArrayAdapter extends ArrayAdapter<Satellite> {
 
 		final Satellite satellite = getItem(position);
 		CheckBox checkBox;
-		TextView label;
-		TextView label2;
+		TextView nameLabel;
+		TextView longitudeLabel;
 		// check the recyclable view
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.satlist_items, null);
 			// cache the item's views
-			label2 = (TextView) convertView.findViewById(R.id.satfrequency);
-			label = (TextView) convertView.findViewById(R.id.satname);
+			longitudeLabel = (TextView) convertView.findViewById(R.id.satfrequency);
+			nameLabel = (TextView) convertView.findViewById(R.id.satname);
 			checkBox = (CheckBox) convertView.findViewById(R.id.CheckBox01);
 			// Keeps the box from taking the tap, so touches reach the list row's own click
 			// handling. The row handler is then what changes the stored state.
 			checkBox.setClickable(false);
-			convertView.setTag(new ViewHolder(label, label2, checkBox));
+			convertView.setTag(new ViewHolder(nameLabel, longitudeLabel, checkBox));
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 			checkBox = viewHolder.getCheckBox();
-			label = viewHolder.getSatname();
-			label2 = viewHolder.getSatfrequency();
+			nameLabel = viewHolder.getSatname();
+			longitudeLabel = viewHolder.getSatfrequency();
 		}
 		// Fetched on every bind, so a value saved elsewhere shows up the next time the row is
 		// drawn.
@@ -69,15 +69,15 @@ public class SatelliteArrayAdapter extends ArrayAdapter<Satellite> {
 		checkBox.setChecked(Setting.getBoolean(
 				"check" + satellite.getPosition(), false));
 
-		label.setText(satellite.getName());
+		nameLabel.setText(satellite.getName());
 		// Negative longitudes are flipped to positive and marked west, e.g. -72.5 gives "72.5°W".
 		// Zero and positive values are marked east, e.g. 0 gives "0.0°E". Float.toString always
 		// prints a decimal, so -98 gives "98.0°W".
 		if (satellite.getLongitude() < 0) {
-			label2.setText(Float.toString(satellite.getLongitude() * -1f)
+			longitudeLabel.setText(Float.toString(satellite.getLongitude() * -1f)
 					+ "°W");
 		} else {
-			label2.setText(Float.toString(satellite.getLongitude()) + "°E");
+			longitudeLabel.setText(Float.toString(satellite.getLongitude()) + "°E");
 		}
 
 		return convertView;

@@ -52,8 +52,8 @@ public class MainTest {
 		assertEquals(Satellite.satellites.length, Main.db.getSatellitesCount());
 
 		fix(main, 48.85, 2.35);
-		assertEquals("  Latitude : 48.85\u00B0N", main.tv1.getText().toString());
-		assertEquals("  Longitude : 2.35\u00B0E", main.tv2.getText().toString());
+		assertEquals("  Latitude : 48.85\u00B0N", main.latitude_textview.getText().toString());
+		assertEquals("  Longitude : 2.35\u00B0E", main.longitude_textview.getText().toString());
 		assertEquals(1, arViews(HorizonPainting.class).size());
 		assertFalse(arViews(LinePainting.class).isEmpty());
 		List<SatPainting> sats = arViews(SatPainting.class);
@@ -77,7 +77,7 @@ public class MainTest {
 
 		prefs().edit().putBoolean("autogps", false).putFloat("manual_lat", 48.85f).putFloat("manual_long", 2.35f).commit();
 		fix(main, 0, 0);
-		assertEquals("  Latitude : 48.85\u00B0N", main.tv1.getText().toString());
+		assertEquals("  Latitude : 48.85\u00B0N", main.latitude_textview.getText().toString());
 		assertEquals(158.09, arViews(SatPainting.class).get(0).azimuth, 0.01);
 	}
 

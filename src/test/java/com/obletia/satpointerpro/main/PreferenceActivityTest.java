@@ -51,8 +51,8 @@ public class PreferenceActivityTest {
 		assertEquals(2.35f, prefs.getFloat("manual_long", 0), 0);
 
 		fix(main, 10, 10);
-		assertEquals("  Latitude : 48.85\u00B0N", main.tv1.getText().toString());
-		assertEquals("  Longitude : 2.35\u00B0E", main.tv2.getText().toString());
+		assertEquals("  Latitude : 48.85\u00B0N", main.latitude_textview.getText().toString());
+		assertEquals("  Longitude : 2.35\u00B0E", main.longitude_textview.getText().toString());
 	}
 
 	@Test
